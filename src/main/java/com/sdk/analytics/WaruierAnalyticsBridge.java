@@ -16,6 +16,7 @@ public class WaruierAnalyticsBridge {
         public static void InitSDK(Activity _act) {
                 m_BindAct = _act;
                 afId = "";
+                WarriorAnalytics.getInstance().init(_act);
         }
 
         public static void onDestroy() {

@@ -55,7 +55,8 @@ public class WarriorAnalytics {
     private boolean m_IsDoingHttpPost = false;
     // 事件数据缓存
     private List<WarriorAnalyticsEventData> m_CacheList;
-    private static String m_ServerUrl = "https://verify.events.example/api/receive/verify";
+    // 事件服务器地址，来自游戏配置
+    private static String m_ServerUrl = null;
     // 事件分批上传的定时器
     private Timer m_Timer;
     private TimerTask m_TimerTask;
@@ -103,6 +104,7 @@ public class WarriorAnalytics {
         m_IsInited = true;
         m_BindActivity = in_Act;
         m_AppId = WarriorGame.getInstance().getGameConfig("warrior_analytics_app_key");
+        m_ServerUrl = WarriorGame.getInstance().getGameConfig("warrior_analytics_server_url");
         // Replaces the 10000 ms default before the timer is scheduled, so uploads run every 30 s.
         m_UploadInterval = 30000;
         // Bound to the calling thread's Looper, so init must run on a thread that has one. The
