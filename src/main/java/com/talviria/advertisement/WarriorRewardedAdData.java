@@ -1,5 +1,7 @@
 package com.talviria.advertisement;
 
+import com.talviria.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,5 +66,7 @@ public class WarriorRewardedAdData
 
     public void loadLocalConfig()
     {
+        m_RewardedAdInfos.add(newAdInfo(1, "warrior_ad_1", R.raw.warrior_ad_video_1, 0, 1));
+        m_RewardedAdInfos.add(newAdInfo(2, "warrior_ad_2", R.raw.warrior_ad_video_2, 0, 1));
     }
 }
