@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,15 +53,8 @@ public class WarriorMediaActivityTest {
 
     @Test
     public void countdownEndRewardsThenCloseButtonClosesOnce() throws Exception {
-        String _uri = shadowOf(video).getVideoURIString();
-        assertTrue(_uri.matches("android.resource://com.talviria/\\d+"));
-        // The device's part: the player opens the 3 s video and tells when it is prepared and seeked.
-        shadowOf(video).setDuration(3000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(_uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MediaPlayer _player = new MediaPlayer();
-        _player.setDataSource(_uri);
-        shadowOf(video).getOnPreparedListener().onPrepared(_player);
-        shadowOf(_player).invokeSeekCompleteListener();
+        assertTrue(shadowOf(video).getVideoURIString().matches("android.resource://com.talviria/\\d+"));
+        AppHost.playVideo(video, 3000);
         assertEquals(View.INVISIBLE, visibility(R.id.btn_close));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
-import android.util.Log;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +88,17 @@ public class AppHost {
         if (_error[0] != null)
             throw _error[0];
         return _result[0];
+    }
+
+    /** The device's part, which Robolectric doesn't play: the video opens, then seeks to its start. */
+    public static void playVideo(VideoView in_Video, int in_DurationMs) throws Exception {
+        String _uri = shadowOf(in_Video).getVideoURIString();
+        shadowOf(in_Video).setDuration(in_DurationMs);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(_uri), new ShadowMediaPlayer.MediaInfo(in_DurationMs, 0));
+        MediaPlayer _player = new MediaPlayer();
+        _player.setDataSource(_uri);
+        shadowOf(in_Video).getOnPreparedListener().onPrepared(_player);
+        shadowOf(_player).invokeSeekCompleteListener();
     }
 
     /** What has reached Unity, as "object.method(message)". */

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,10 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -81,15 +76,7 @@ public class GameStart {
         Class<? extends Activity> _class = Class.forName(in_Intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> _controller = Robolectric.buildActivity(_class, in_Intent).setup();
         if (_controller.get() instanceof WarriorMediaActivity) {
-            // The device's part, which Robolectric doesn't play: the 3 s video opens, then seeks.
-            VideoView _video = _controller.get().findViewById(R.id.warrior_reward_ad_show);
-            String _uri = shadowOf(_video).getVideoURIString();
-            shadowOf(_video).setDuration(3000);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(_uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
-            MediaPlayer _player = new MediaPlayer();
-            _player.setDataSource(_uri);
-            shadowOf(_video).getOnPreparedListener().onPrepared(_player);
-            shadowOf(_player).invokeSeekCompleteListener();
+            AppHost.playVideo(_controller.get().findViewById(R.id.warrior_reward_ad_show), 3000);
         }
         return _controller;
     }
