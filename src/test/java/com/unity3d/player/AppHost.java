@@ -9,6 +9,9 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.VideoView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,6 +91,14 @@ public class AppHost {
         if (_error[0] != null)
             throw _error[0];
         return _result[0];
+    }
+
+    /** Each event the events server has received, in the order it came. */
+    public static List<JSONObject> receivedEvents(EventsServer in_Server) {
+        List<JSONObject> _events = new ArrayList<>();
+        for (String _batch : in_Server.batches)
+            _events.addAll(JSON.parseArray(_batch, JSONObject.class));
+        return _events;
     }
 
     /** The device's part, which Robolectric doesn't play: the video opens, then seeks to its start. */

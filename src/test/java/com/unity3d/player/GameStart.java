@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.talviria.R;
 import com.talviria.advertisement.WarriorMediaActivity;
 
@@ -58,18 +56,11 @@ public class GameStart {
         }
         if (AppHost.unityMessages().stream().anyMatch(_m -> _m.startsWith("~CWarriorLoginSDK.LoginSuccess")))
             _events.add("wre_active");
-        AppHost.idleUntil(() -> received(_host).containsAll(_events), 60000);
+        AppHost.idleUntil(() -> AppHost.receivedEvents(_host.server).stream()
+                .map(_event -> _event.getString("eventName")).toList().containsAll(_events), 60000);
         for (ActivityController<? extends Activity> _controller : _started)
             _controller.pause().stop().destroy();
         _host.controller.pause().stop().destroy();
-    }
-
-    private static Set<String> received(AppHost in_Host) {
-        Set<String> _names = new HashSet<>();
-        for (String _batch : in_Host.server.batches)
-            for (Object _event : JSON.parseArray(_batch))
-                _names.add(((JSONObject) _event).getString("eventName"));
-        return _names;
     }
 
     private static ActivityController<? extends Activity> startActivity(Intent in_Intent) throws Exception {

@@ -46,17 +46,10 @@ public class WarriorAnalyticsTest {
         host.start();
     }
 
-    private static List<JSONObject> received() {
-        List<JSONObject> _events = new ArrayList<>();
-        for (String _batch : server.batches)
-            _events.addAll(JSON.parseArray(_batch, JSONObject.class));
-        return _events;
-    }
-
     private static JSONObject awaitEvent(String in_Name) throws Exception {
         assertTrue(in_Name + " reaches the server", AppHost.idleUntil(
-                () -> received().stream().anyMatch(_e -> in_Name.equals(_e.getString("eventName"))), TICKS));
-        return received().stream().filter(_e -> in_Name.equals(_e.getString("eventName"))).findFirst().get();
+                () -> AppHost.receivedEvents(server).stream().anyMatch(_e -> in_Name.equals(_e.getString("eventName"))), TICKS));
+        return AppHost.receivedEvents(server).stream().filter(_e -> in_Name.equals(_e.getString("eventName"))).findFirst().get();
     }
 
     private static void customEvent(String in_Data) throws Exception {
