@@ -25,9 +25,15 @@ public class COhayooAdSDK {
          */
         private static boolean isLoadingAd = false;
         /**
-         * Written only by onRewardVerify and read when the ad closes to pick AdSuccess or AdFail.
+         * Cleared on each show, set by onRewardVerify and read when the ad closes to pick AdSuccess
+         * or AdFail.
          */
         private static boolean isReward= false;
+        /**
+         * Cleared on each show and set by onSkippedVideo, which has already answered AdFail, so the
+         * close that follows answers nothing.
+         */
+        private static boolean isSkipped = false;
 
         public static void Init(){
                 Load();
@@ -107,9 +113,12 @@ public class COhayooAdSDK {
                         @Override
                         public void onRewardedAdClosed() {
                                 Log.e(TAG,"RewardVideoAd close");
-                                // The reward outcome is decided at close from the last verify
+                                // The reward outcome is decided at close from this show's verify
                                 // result, not from video completion.
-                                if(isReward){
+                                if(isSkipped){
+                                        // onSkippedVideo has already answered AdFail.
+                                }
+                                else if(isReward){
                                         UnityPlayerActivity.CallToUnity("~COhayooAdSDK","AdSuccess","");
                                 }
                                 else {
@@ -148,13 +157,15 @@ public class COhayooAdSDK {
                         public void onSkippedVideo() {
                                 Log.e(TAG, "RewardVideoAd onSkippedVideo");
                                 // A skip counts as a failure and a new load starts right away.
+                                isSkipped = true;
                                 rewardVideoAd = null;
                                 UnityPlayerActivity.CallToUnity("~COhayooAdSDK","AdFail","");
                                 Load();
                         }
                 });
 
-
+                isReward = false;
+                isSkipped = false;
                 rewardVideoAd.showRewardVideoAd(UnityPlayerActivity.Inst);
         }
 

@@ -51,17 +51,22 @@ public class COhayooAdSDKTest {
     }
 
     @Test
-    public void verifiedRewardSucceedsAndTheNextAdLoads() {
+    public void verifiedRewardSucceedsAndTheNextAdLoadsAndNeedsItsOwnVerify() {
         COhayooAdSDK.showAd("1");
         AppHost.idle();
         COhayooAdSDK.showAd("1");
         AppHost.idle();
-        assertEquals(List.of("~COhayooAdSDK.AdSuccess()", "~COhayooAdSDK.AdSuccess()"), adMessages());
+        loadAdThatPlays(LGMediationAdRewardVideoAd.InteractionCallback::onRewardedAdClosed);
+        COhayooAdSDK.showAd("1");
+        assertEquals(List.of("~COhayooAdSDK.AdSuccess()", "~COhayooAdSDK.AdSuccess()", "~COhayooAdSDK.AdFail()"), adMessages());
     }
 
     @Test
-    public void skippedVideoFailsAndLoadsAgainWhileShowAdIsNotReady() {
-        loadAdThatPlays(LGMediationAdRewardVideoAd.InteractionCallback::onSkippedVideo);
+    public void skippedVideoFailsOnceAndLoadsAgainWhileShowAdIsNotReady() {
+        loadAdThatPlays(_ad -> {
+            _ad.onSkippedVideo();
+            _ad.onRewardedAdClosed();
+        });
         COhayooAdSDK.showAd("1");
         COhayooAdSDK.showAd("1");
         AppHost.idle();
