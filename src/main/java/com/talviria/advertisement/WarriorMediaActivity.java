@@ -117,11 +117,11 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
             public boolean onError(MediaPlayer mp, int what, int extra)
             {
                 // Reports failure and closes the screen. onDestroy then also sends the close
-                // callback, because m_IsClickClose is still false. Returning false leaves the
-                // error unhandled for VideoView.
+                // callback, because m_IsClickClose is still false. Returning true marks the error
+                // handled, so VideoView shows no error dialog on the closing screen.
                 WarriorRewardedAd.getInstance().adFailedCallback("播放失败");
                 finish();
-                return false;
+                return true;
             }
         });
 
@@ -159,6 +159,8 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
                 Log.e(TAG, "tick finish");
                 //倒计时结束，发放奖励并显示关闭按钮
                 WarriorRewardedAd.getInstance().adRewardCallback();
+                // A finished countdown is not restarted by onResume or by turning the sound on.
+                m_CountDownTimer = null;
                 m_CountdownTxt.setVisibility(View.INVISIBLE);
                 m_CloseBtn.setVisibility(View.VISIBLE);
                 m_CountdownBgImg.setVisibility(View.INVISIBLE);
@@ -173,7 +175,12 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
         super.onResume();
         // m_VideoView is null after onDestroy, so this call is skipped then.
         if(m_VideoView != null)
-        m_VideoView.start();
+        {
+            m_VideoView.start();
+            // Restarts the countdown that onPause cancelled, if it had started and not finished.
+            if (m_CountDownTimer != null)
+                initCountDown(m_VideoDuration - m_PosOfVideoWhenPaused);
+        }
         Toast.makeText(this, "onResume", Toast.LENGTH_LONG).show();
     }
 
@@ -193,7 +200,7 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
                 m_VideoView.pause();
             }
 
-            // The cancelled timer keeps no remaining time. It is rebuilt later from
+            // The cancelled timer keeps no remaining time. onResume rebuilds it from
             // m_PosOfVideoWhenPaused.
             if (m_CountDownTimer != null)
                 m_CountDownTimer.cancel();
@@ -207,6 +214,7 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
         //点击关闭时已发过关闭回调，这里只处理其他方式退出的情况
         if(!m_IsClickClose)
             WarriorRewardedAd.getInstance().adCloseCallback();
+        m_Inst = null;
         Log.e(TAG, "onDestroy");
         Toast.makeText(this, "onDestroy", Toast.LENGTH_LONG).show();
         if(m_VideoView != null)
@@ -240,8 +248,11 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
         {
             m_AudioCloseBtn.setVisibility(View.INVISIBLE);
             m_AudioOpenBtn.setVisibility(View.VISIBLE);
-            // Muting also pauses playback, but the countdown keeps running.
+            // Muting also pauses playback, and the countdown with it until the sound is turned on.
             m_VideoView.pause();
+            m_PosOfVideoWhenPaused = m_VideoView.getCurrentPosition();
+            if (m_CountDownTimer != null)
+                m_CountDownTimer.cancel();
             // m_MediaPlayer is null until the first prepare, so the volume change is skipped
             // before then.
             if(m_MediaPlayer != null)
@@ -252,6 +263,8 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
             m_AudioOpenBtn.setVisibility(View.INVISIBLE);
             m_AudioCloseBtn.setVisibility(View.VISIBLE);
             m_VideoView.start();
+            if (m_CountDownTimer != null)
+                initCountDown(m_VideoDuration - m_PosOfVideoWhenPaused);
             if (m_MediaPlayer != null)
                 m_MediaPlayer.setVolume(1 ,1);
         }

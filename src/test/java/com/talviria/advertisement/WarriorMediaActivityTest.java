@@ -77,12 +77,22 @@ public class WarriorMediaActivityTest {
     }
 
     @Test
-    public void muteAndSoundOnSwapTheirButtons() {
+    public void countdownWaitsWhileTheScreenIsPausedOrMutedThenRewards() throws Exception {
+        AppHost.playVideo(video, 3000);
         activity.findViewById(R.id.btn_audio_close).performClick();
         assertEquals(View.INVISIBLE, visibility(R.id.btn_audio_close));
         assertEquals(View.VISIBLE, visibility(R.id.btn_audio_open));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         activity.findViewById(R.id.btn_audio_open).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.btn_audio_close));
         assertEquals(View.INVISIBLE, visibility(R.id.btn_audio_open));
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(List.of(), rewardedAdMessages());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(List.of("~CWarriorRewardedAd.AdReward()"), rewardedAdMessages());
+        assertEquals(View.VISIBLE, visibility(R.id.btn_close));
     }
 }
