@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +52,8 @@ public class WarriorAnalytics {
     private List<WarriorAnalyticsEventData> m_EventList1;              // 缓存发送服务器序列
     // 事件唯一编号的时候，用时间戳拼接一个序号
     private int m_FrameNo = 0;
-    // 判断现在是否需要执行数据传输
-    private boolean m_IsDoingHttpPost = false;
+    // 判断现在是否需要执行数据传输 (HTTP线程清除，主线程读取)
+    private volatile boolean m_IsDoingHttpPost = false;
     // 事件数据缓存
     private List<WarriorAnalyticsEventData> m_CacheList;
     // 事件服务器地址，来自游戏配置
@@ -84,13 +85,14 @@ public class WarriorAnalytics {
 
     /**
      * The lists are created here rather than in the constructor, so only instances from this
-     * method have them.
+     * method have them. m_EventList1 is synchronized because the HTTP thread puts failed batches
+     * back while the game adds events on the main thread.
      */
     public static WarriorAnalytics getInstance() {
         if (m_Inst == null) {
             m_Inst = new WarriorAnalytics();
             m_Inst.m_EventList0 = new ArrayList<>();
-            m_Inst.m_EventList1 = new ArrayList<>();
+            m_Inst.m_EventList1 = Collections.synchronizedList(new ArrayList<>());
             m_Inst.m_CacheList = new ArrayList<>();
         }
         return m_Inst;
@@ -247,8 +249,8 @@ public class WarriorAnalytics {
             // 150000 ms is sent as "2".
             _state.lifeCycleDuration = String.valueOf(m_LifeCycleDuration / 1000 / 60);
 
-            // m_EventList0 is never cleared, so each call posts every active event added so far in
-            // this process.
+            // m_EventList0 is cleared once the server takes it, so an active event that failed is
+            // posted again with the next call.
             m_EventList0.add(_state);
 
             URL _url = new URL(m_ServerUrl);
@@ -284,6 +286,7 @@ public class WarriorAnalytics {
                 // this.
                 Integer _setLifeRespCode = (Integer) JSON.parseObject(buffer.toString()).get("code");
                 if (_setLifeRespCode == 200) {
+                    m_EventList0.clear();
                     if (WarriorGame.getInstance().getDebugMode())
                         Log.d(TAG ,"发送事件成功");
                 } else {
@@ -353,7 +356,8 @@ public class WarriorAnalytics {
             Log.e(TAG, "not init yet");
             return;
         }
-        // Only one batch may be in flight, and the flag is cleared only inside httpPost.
+        // Only one batch may be in flight, and the flag is cleared only inside httpPost, after it
+        // is done with m_CacheList and m_EventList1.
         if (m_IsDoingHttpPost) return;   // 判断当前是否正在传输数据
         // Returning early when the queue is empty also keeps deleteEventData from building an
         // empty "in ()" list.
@@ -374,10 +378,9 @@ public class WarriorAnalytics {
         HttpThread.getInstance().addHandler(new com.talviria.thread.Handler() {
             @Override
             public void action() {
-                // The batch's rows are deleted from the database before the POST is sent. If the
-                // post fails, the batch is put back into m_EventList1 only, so it survives in
-                // memory but not across a restart.
-                deleteEventData(m_CacheList);
+                // The batch's rows are deleted from the database only once the server has taken
+                // it. If the post fails, the batch is put back into m_EventList1 and its rows stay,
+                // so it survives in memory and across a restart.
                 httpPost(m_ServerUrl,
                         JSON.toJSONString(m_CacheList));
             }
@@ -412,8 +415,9 @@ public class WarriorAnalytics {
             int code = connection.getResponseCode();//返回响应码
             if (code == 200) {//返回码为200表示服务器已经成功处理了请求
                 //则说明服务器返回的是json数据
-                m_IsDoingHttpPost = false;
+                deleteEventData(m_CacheList);
                 m_CacheList.clear();
+                m_IsDoingHttpPost = false;
                 InputStream is = connection.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
@@ -430,11 +434,11 @@ public class WarriorAnalytics {
                         Log.d(TAG,"发送事件失败" + buffer.toString());
                 }
             } else {
-                m_IsDoingHttpPost = false;
                 // The failed batch goes back to the front, so it is sent again ahead of newer
                 // events.
                 m_EventList1.addAll(0, m_CacheList);
                 m_CacheList.clear();
+                m_IsDoingHttpPost = false;
                 InputStream is2 = connection.getErrorStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is2, "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
@@ -446,11 +450,11 @@ public class WarriorAnalytics {
             }
         }
         catch (Exception _ex) {
-            m_IsDoingHttpPost = false;
             // Also reached when the body of a 200 response can't be parsed. The cache was already
             // cleared by then, so nothing is requeued in that case.
             m_EventList1.addAll(0, m_CacheList);
             m_CacheList.clear();
+            m_IsDoingHttpPost = false;
             Log.d(TAG,"发送事件失败,重新放入队列 : " + _ex.getMessage());
         }
     }
@@ -569,6 +573,8 @@ public class WarriorAnalytics {
      */
     public void onDestroy() {
         try {
+            // Destroyed while paused: the time since the pause is taken off, as onResume does.
+            if (m_IsPauseLifeCycleTimer) calLifeCyclePauseDuration();
             calLifeCycleDuration();
             cacheLifeCycleDuration2Local();
         }

@@ -70,7 +70,7 @@ public class WarriorAnalyticsTest {
     }
 
     @Test
-    public void failedBatchIsSentAgainAheadOfNewerEvents() throws Exception {
+    public void failedBatchIsSentAgainAheadOfNewerEventsAndAfterARelaunch() throws Exception {
         int _port = server.getPort();
         server.stop();
         customEvent("retry_a;n,1");
@@ -82,6 +82,18 @@ public class WarriorAnalyticsTest {
         for (Object _event : JSON.parseArray(server.batches.get(server.batches.size() - 1)))
             _batch.add(((JSONObject) _event).getString("eventName"));
         assertEquals(List.of("retry_a", "retry_b"), _batch.subList(_batch.size() - 2, _batch.size()));
+
+        // The app ends after a failed upload, before the next one. A launch of its own first, so
+        // that the analytics store in this test's data folder.
+        server.stop();
+        relaunch();
+        customEvent("retry_c;n,3");
+        relaunch();
+        long _failures = AppHost.logCount("WarriorAnalytics", "发送事件失败,重新放入队列");
+        assertTrue(AppHost.idleUntil(() -> AppHost.logCount("WarriorAnalytics", "发送事件失败,重新放入队列") > _failures, TICKS));
+        relaunch();
+        server = new EventsServer(_port);
+        awaitEvent("retry_c");
     }
 
     /** The process ends, its upload timer with it, and the app starts again from what it stored. */
