@@ -61,12 +61,9 @@ public class COhayooAdSDKTest {
         assertEquals(List.of("~COhayooAdSDK.AdSuccess()", "~COhayooAdSDK.AdSuccess()", "~COhayooAdSDK.AdFail()"), adMessages());
     }
 
-    @Test
-    public void skippedVideoFailsOnceAndLoadsAgainWhileShowAdIsNotReady() {
-        loadAdThatPlays(_ad -> {
-            _ad.onSkippedVideo();
-            _ad.onRewardedAdClosed();
-        });
+    /** Shows an ad that plays as given, then shows twice more: before and after the next load. */
+    private static void assertFailsOnceThenNotReadyThenTheNextAdSucceeds(Consumer<LGMediationAdRewardVideoAd.InteractionCallback> in_Play) {
+        loadAdThatPlays(in_Play);
         COhayooAdSDK.showAd("1");
         COhayooAdSDK.showAd("1");
         AppHost.idle();
@@ -76,13 +73,15 @@ public class COhayooAdSDKTest {
     }
 
     @Test
+    public void skippedVideoFailsOnceAndLoadsAgainWhileShowAdIsNotReady() {
+        assertFailsOnceThenNotReadyThenTheNextAdSucceeds(_ad -> {
+            _ad.onSkippedVideo();
+            _ad.onRewardedAdClosed();
+        });
+    }
+
+    @Test
     public void videoErrorFailsAndTheNextShowStartsALoad() {
-        loadAdThatPlays(LGMediationAdRewardVideoAd.InteractionCallback::onVideoError);
-        COhayooAdSDK.showAd("1");
-        COhayooAdSDK.showAd("1");
-        AppHost.idle();
-        COhayooAdSDK.showAd("1");
-        AppHost.idle();
-        assertEquals(List.of("~COhayooAdSDK.AdFail()", "~COhayooAdSDK.AdNotReady()", "~COhayooAdSDK.AdSuccess()"), adMessages());
+        assertFailsOnceThenNotReadyThenTheNextAdSucceeds(LGMediationAdRewardVideoAd.InteractionCallback::onVideoError);
     }
 }
