@@ -55,7 +55,6 @@ public class COhayooAdSDK {
                 adRewardVideoAdDTO.rewardAmount = 3;
                 adRewardVideoAdDTO.videoPlayOrientation = 1;
                 adRewardVideoAdDTO.mediaExtra = "media_extra";
-                boolean isExpressAd = COhayooAdSDK.isExpressAd;
                 LGAdManager.getMediationAdService().loadRewardVideoAd(UnityPlayerActivity.Inst, adRewardVideoAdDTO,
                         new LGMediationAdService.MediationRewardVideoAdListener() {
                                 @Override
