@@ -55,22 +55,22 @@ public class WarriorMediaActivity extends Activity implements View.OnClickListen
 
     private void bindComponent()
     {
-        m_CountdownBgImg = (ImageView) findViewById(R.id.img_countdown_bg);
+        m_CountdownBgImg = findViewById(R.id.img_countdown_bg);
         m_CountdownBgImg.setVisibility(View.VISIBLE);
-        m_CountdownTxt = (TextView) findViewById(R.id.txt_countdown_bg);
+        m_CountdownTxt = findViewById(R.id.txt_countdown_bg);
         m_CountdownTxt.setVisibility(View.VISIBLE);
         // Placeholder text until the first tick of the countdown replaces it.
         m_CountdownTxt.setText("30s");
-        m_AudioCloseBtn = (ImageButton) findViewById(R.id.btn_audio_close);
+        m_AudioCloseBtn = findViewById(R.id.btn_audio_close);
         m_AudioCloseBtn.setOnClickListener(this);
         m_AudioCloseBtn.setVisibility(View.VISIBLE);
-        m_AudioOpenBtn = (ImageButton) findViewById(R.id.btn_audio_open);
+        m_AudioOpenBtn = findViewById(R.id.btn_audio_open);
         m_AudioOpenBtn.setOnClickListener(this);
         m_AudioOpenBtn.setVisibility(View.INVISIBLE);
-        m_CloseBtn = (ImageButton) findViewById(R.id.btn_close);
+        m_CloseBtn = findViewById(R.id.btn_close);
         m_CloseBtn.setOnClickListener(this);
         m_CloseBtn.setVisibility(View.INVISIBLE);
-        m_VideoView = (VideoView)this.findViewById(R.id.warrior_reward_ad_show);
+        m_VideoView = findViewById(R.id.warrior_reward_ad_show);
 
         WarriorRewardedAdData.RewardedAdInfo rewardedAdInfo = WarriorRewardedAdData.getInstance().getCurrentAdInfo();
         // Plays the video bundled as a raw resource, using the rawId of the current ad.
