@@ -47,9 +47,9 @@ public class WarriorAnalytics {
     private boolean m_IsInited = false;
     private boolean m_IsSetUserId = false;
     // 激活事件的上传序列
-    private List<WarriorAnalyticsEventData> m_EventList0;
+    private List<WarriorAnalyticsEventData> m_ActiveEventList;
     // 实时产生被加入上传队列的数据
-    private List<WarriorAnalyticsEventData> m_EventList1;              // 缓存发送服务器序列
+    private List<WarriorAnalyticsEventData> m_PendingEventList;              // 缓存发送服务器序列
     // 事件唯一编号的时候，用时间戳拼接一个序号
     private int m_FrameNo = 0;
     // 判断现在是否需要执行数据传输 (HTTP线程清除，主线程读取)
@@ -85,14 +85,14 @@ public class WarriorAnalytics {
 
     /**
      * The lists are created here rather than in the constructor, so only instances from this
-     * method have them. m_EventList1 is synchronized because the HTTP thread puts failed batches
-     * back while the game adds events on the main thread.
+     * method have them. m_PendingEventList is synchronized because the HTTP thread puts failed
+     * batches back while the game adds events on the main thread.
      */
     public static WarriorAnalytics getInstance() {
         if (m_Inst == null) {
             m_Inst = new WarriorAnalytics();
-            m_Inst.m_EventList0 = new ArrayList<>();
-            m_Inst.m_EventList1 = Collections.synchronizedList(new ArrayList<>());
+            m_Inst.m_ActiveEventList = new ArrayList<>();
+            m_Inst.m_PendingEventList = Collections.synchronizedList(new ArrayList<>());
             m_Inst.m_CacheList = new ArrayList<>();
         }
         return m_Inst;
@@ -193,7 +193,7 @@ public class WarriorAnalytics {
                 _eventData.appVersion = _singleData.get(m_DbFields[6]);
                 _eventData.eventcontent = _singleData.get(m_DbFields[7]);
                 _eventData.lifeCycleDuration = _singleData.get(m_DbFields[8]);
-                m_EventList1.add(_eventData);
+                m_PendingEventList.add(_eventData);
             }
         }
     }
@@ -249,9 +249,9 @@ public class WarriorAnalytics {
             // 150000 ms is sent as "2".
             _state.lifeCycleDuration = String.valueOf(m_LifeCycleDuration / 1000 / 60);
 
-            // m_EventList0 is cleared once the server takes it, so an active event that failed is
-            // posted again with the next call.
-            m_EventList0.add(_state);
+            // m_ActiveEventList is cleared once the server takes it, so an active event that failed
+            // is posted again with the next call.
+            m_ActiveEventList.add(_state);
 
             URL _url = new URL(m_ServerUrl);
             //打开请求连接
@@ -268,7 +268,7 @@ public class WarriorAnalytics {
             connection.setRequestProperty("Content-Type", "application/json");
             //post数据
             OutputStream os = connection.getOutputStream();
-            String post_data = JSON.toJSONString(m_EventList0);
+            String post_data = JSON.toJSONString(m_ActiveEventList);
             if (WarriorGame.getInstance().getDebugMode())
                 Log.e(TAG, post_data);
             os.write(post_data.getBytes());
@@ -284,9 +284,9 @@ public class WarriorAnalytics {
                 }
                 // The cast throws if the body has no integer "code". The catch below only logs
                 // this.
-                Integer _setLifeRespCode = (Integer) JSON.parseObject(buffer.toString()).get("code");
-                if (_setLifeRespCode == 200) {
-                    m_EventList0.clear();
+                Integer _respCode = (Integer) JSON.parseObject(buffer.toString()).get("code");
+                if (_respCode == 200) {
+                    m_ActiveEventList.clear();
                     if (WarriorGame.getInstance().getDebugMode())
                         Log.d(TAG ,"发送事件成功");
                 } else {
@@ -341,7 +341,7 @@ public class WarriorAnalytics {
             // The duration is truncated to whole minutes, as for the active event.
             _singleEvt.lifeCycleDuration = String.valueOf(m_LifeCycleDuration / 1000 / 60);
             ++ m_FrameNo;
-            m_EventList1.add(_singleEvt);
+            m_PendingEventList.add(_singleEvt);
             // The event is added to the in-memory queue first and then persisted. If persisting
             // throws, the catch below still leaves it queued.
             cacheEvent2Local(_singleEvt);
@@ -357,11 +357,11 @@ public class WarriorAnalytics {
             return;
         }
         // Only one batch may be in flight, and the flag is cleared only inside httpPost, after it
-        // is done with m_CacheList and m_EventList1.
+        // is done with m_CacheList and m_PendingEventList.
         if (m_IsDoingHttpPost) return;   // 判断当前是否正在传输数据
         // Returning early when the queue is empty also keeps deleteEventData from building an
         // empty "in ()" list.
-        if (m_EventList1.size() == 0) {// 没有需要向对面发送的数据
+        if (m_PendingEventList.size() == 0) {// 没有需要向对面发送的数据
             return;
         }
         m_IsDoingHttpPost = true;
@@ -370,17 +370,17 @@ public class WarriorAnalytics {
         m_FrameNo = 0;
         m_CacheList.clear();
         // 把缓存数据搬到另一个序列里面
-        int _evtList1Size = m_EventList1.size();
+        int _pendingEventCount = m_PendingEventList.size();
         // At most 100 events go out per tick. The rest wait for later ticks, in their original
         // order.
-        for (int i = 0; i < _evtList1Size && i < 100; ++ i)
-            m_CacheList.add( m_EventList1.remove(0) );
+        for (int i = 0; i < _pendingEventCount && i < 100; ++ i)
+            m_CacheList.add( m_PendingEventList.remove(0) );
         HttpThread.getInstance().addHandler(new com.talviria.thread.Handler() {
             @Override
             public void action() {
                 // The batch's rows are deleted from the database only once the server has taken
-                // it. If the post fails, the batch is put back into m_EventList1 and its rows stay,
-                // so it survives in memory and across a restart.
+                // it. If the post fails, the batch is put back into m_PendingEventList and its rows
+                // stay, so it survives in memory and across a restart.
                 httpPost(m_ServerUrl,
                         JSON.toJSONString(m_CacheList));
             }
@@ -425,8 +425,8 @@ public class WarriorAnalytics {
                 while ((temp = br.readLine()) != null) {
                     buffer.append(temp);
                 }
-                Integer _setLifeRespCode = (Integer) JSON.parseObject(buffer.toString()).get("code");
-                if (_setLifeRespCode == 200) {
+                Integer _respCode = (Integer) JSON.parseObject(buffer.toString()).get("code");
+                if (_respCode == 200) {
                     if (WarriorGame.getInstance().getDebugMode())
                         Log.d(TAG,"发送事件成功");
                 } else {
@@ -436,7 +436,7 @@ public class WarriorAnalytics {
             } else {
                 // The failed batch goes back to the front, so it is sent again ahead of newer
                 // events.
-                m_EventList1.addAll(0, m_CacheList);
+                m_PendingEventList.addAll(0, m_CacheList);
                 m_CacheList.clear();
                 m_IsDoingHttpPost = false;
                 InputStream is2 = connection.getErrorStream();
@@ -452,7 +452,7 @@ public class WarriorAnalytics {
         catch (Exception _ex) {
             // Also reached when the body of a 200 response can't be parsed. The cache was already
             // cleared by then, so nothing is requeued in that case.
-            m_EventList1.addAll(0, m_CacheList);
+            m_PendingEventList.addAll(0, m_CacheList);
             m_CacheList.clear();
             m_IsDoingHttpPost = false;
             Log.d(TAG,"发送事件失败,重新放入队列 : " + _ex.getMessage());
